@@ -1,0 +1,14 @@
+package com.lannenia.ihuertingstart;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row views cached through setTag by ItemPlagueAdapter.
+ */
+class PlagueHolder
+{
+		int id;
+		ImageView image;
+		TextView name;
+}

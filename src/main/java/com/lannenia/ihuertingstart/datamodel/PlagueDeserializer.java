@@ -1,0 +1,53 @@
+package com.lannenia.ihuertingstart.datamodel;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+// Deserializer for Plague instances from JSON.
+// The json string is processed as a list of JsonElements, one per Plague, getting the fields required and storing them into
+// the Plague instances.
+class PlagueDeserializer implements JsonDeserializer<Plague> {
+    /**
+     * Every key read here must exist; a missing one makes get return null and toString throw.
+     * Doubled separators are replaced before single ones, and backslashes last, because the
+     * earlier steps still match them.
+     */
+    @Override
+    public Plague deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        // Instance of JsonElements, a Json Element is parsed into an JsonObject
+        JsonObject jsonObj = json.getAsJsonObject();
+        // Instance we are going to fill with the JSON data
+        Plague newPlague = new Plague();
+        // Quotes added by the JSON serialization are removed, escaped line separators become line breaks,
+        // escaped carriage returns are dropped and remaining backslashes become quotes
+        newPlague.setDescription(jsonObj.get("Descripcion").toString().replace("\"", "").
+                replace("\\u2028\\u2028","\n\n").
+                replace("\\u2028","\n\n").
+                replace("\\r", "").
+                replace("\\", "\""));
+        newPlague.setName(jsonObj.get("Nombre").toString().replace("\"",""));
+        // Stripping quotes accepts "Numero" as either a JSON string or a number; any other text
+        // throws NumberFormatException.
+        newPlague.setId(Integer.parseInt(jsonObj.get("Numero").toString().replace("\"","")));
+        // The symptoms are array elements, so we simply add them to the array
+        newPlague.getSymptoms().add(jsonObj.get("Sintoma 1").toString().replace("\"",""));
+        newPlague.getSymptoms().add(jsonObj.get("Sintoma 2").toString().replace("\"",""));
+        // Photo is an array of objects, a plague can have several photos
+        JsonObject fotoObj = (JsonObject) jsonObj.getAsJsonArray("Foto").get(0);
+        // Get the photoName of the first photo, remove the ".png" substring and replace "-" characters with "_"
+        newPlague.setPictureName(fotoObj.get("url").toString().replace("-", "_").replace("\"", "").toLowerCase().
+                replace(".png",""));
+
+        // Only the first photo is used; an empty array throws. Lowercasing first also removes
+        // ".PNG", so "Plaga-Uno.PNG" gives "plaga_uno".
+        newPlague.setPictureName(fotoObj.get("url").toString().replace("\"", "").toLowerCase().
+                replace(".png", "").replace("-","_"));
+
+        return newPlague;   // Plague record returned data
+    }
+}
