@@ -360,10 +360,10 @@ public class DataModel {
 							newUserPlant.fumigationHistoric.add(userActionDate);
 					}
 					br2.close();
-					// The history lists are sorted here in ascending date order.
-					Collections.sort(newUserPlant.irrigationHistoric);
-					Collections.sort(newUserPlant.fertilizationHistoric);
-					Collections.sort(newUserPlant.fumigationHistoric);
+					// The history lists are sorted newest first: readers take element 0 as the last date.
+					Collections.sort(newUserPlant.irrigationHistoric, Collections.reverseOrder());
+					Collections.sort(newUserPlant.fertilizationHistoric, Collections.reverseOrder());
+					Collections.sort(newUserPlant.fumigationHistoric, Collections.reverseOrder());
 					userPlantList.add(newUserPlant);
 				}
 			}
@@ -671,7 +671,7 @@ public class DataModel {
 			}
 			else{
 				//This is a custom plant without picture, so we use the default image
-				String resString = String.format("drawable/defult_image");
+				String resString = String.format("drawable/default_image");
 				int resID = appContext.getResources()
 						.getIdentifier(resString, null, appContext.getPackageName(  ));  
 				ret = BitmapFactory.decodeResource(appContext.getResources(), resID, options);
