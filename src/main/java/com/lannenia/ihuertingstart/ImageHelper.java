@@ -26,7 +26,6 @@ public class ImageHelper {
         final RectF rectF = new RectF(rect);
 
         paint.setAntiAlias(true);
-        canvas.drawARGB(0, 0, 0, 0);
         canvas.drawRoundRect(rectF, pixels, pixels, paint);
 
         // Keep the source only where the rounded rectangle was drawn

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -92,8 +91,7 @@ public class StartTest {
 
         Activity terms = Robolectric.buildActivity(DeclainerActivity.class, toTerms).setup().get();
         terms.findViewById(R.id.refuseButton).performClick();
-        assertEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString(),
-                terms.getString(R.string.declainerRefusingMessage));
+        assertEquals(terms.getString(R.string.declainerRefusingMessage), Screens.dialogMessage());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(terms).contains("first_execution"));
         assertEquals(null, shadowOf(terms).getNextStartedActivity());
 
