@@ -119,7 +119,7 @@ public class ItemPlantsAdapter  extends BaseAdapter {
 			
 			Plant p = items.get(position);
 
-			if (v == null) {
+			if (v == null || !(v.getTag() instanceof PlantHolder)) {
 				LayoutInflater vi = (LayoutInflater) activity
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				

@@ -100,6 +100,8 @@ public class MyPlantsTest {
         catalogue.findViewById(R.id.dontFindPlantButton).performClick();
         follow(CustomPlantsMasterActivity.class);
 
+        View reused = list.getAdapter().getView(4, list.getAdapter().getView(5, null, list), list);
+        assertEquals("Tomato", ((android.widget.TextView) reused.findViewById(R.id.item_name)).getText().toString());
         tap(list, 4);
         PlantDetailsActivity details = follow(PlantDetailsActivity.class);
         assertEquals("Tomato", text(details, R.id.title));
@@ -196,6 +198,7 @@ public class MyPlantsTest {
         assertEquals("5000#Mint#4#2\n", read("userCreatedPlants.txt"));
         assertEquals(161, lanneNia.dataModel.getBitmapForPlantID(5000, 0).getWidth());
         assertEquals(6, lanneNia.dataModel.getPlantList().size());
+        lanneNia.dataModel.insertUserAddedPlant(5000);
 
         master.pause().resume();
         list = master.get().findViewById(R.id.customPlantEditListView);
@@ -223,6 +226,7 @@ public class MyPlantsTest {
         assertEquals("5000#Spearmint#3#1\n", read("userCreatedPlants.txt"));
         Plant mint = lanneNia.dataModel.getPlantById(5000);
         assertEquals("Spearmint", mint.getName());
+        assertEquals(121, lanneNia.dataModel.getBitmapForPlantID(5000, 1).getHeight());
         assertEquals(6, lanneNia.dataModel.getPlantList().size());
 
         edit.cancelButtonClicked(null);

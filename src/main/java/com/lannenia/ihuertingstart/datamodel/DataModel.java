@@ -696,16 +696,7 @@ public class DataModel {
 		FileOutputStream fo = new FileOutputStream(ff);
 		fo.write(bytes.toByteArray());
 		fo.close();
-		//Change can be only applicable to one user custom Plant
-		//the only entry in userPlantList for this customPlantID in userPlantList
-		//1.1.5 Set the plant "hasCustomPicture" to true
-		for(int i=0; i<this.userPlantList.size(); i++){
-			// Matches on the master id (getId), not on userPlantID.
-			if(userPlantList.get(i).getId()==customPlantID){
-				userPlantList.get(i).hasCustomPicture=true;
-				break;
-			}
-		}
+		//A user plant without its own photo shows this picture through getBitmapForPlantID
 
 		boolean result=false; 
 		boolean edition=false;
