@@ -81,7 +81,7 @@ public class ItemPlagueAdapter  extends BaseAdapter {
 		
 		ImageView image = holder.image;
 		// The drawable is found by the plague's picture name. A result of 0 means no such
-		// drawable, and the image view is then left as it was.
+		// drawable, and the image view is then emptied, as in a new row.
 		int imageResourceId = activity.getResources().getIdentifier(String.format("drawable/%s", p.getPictureName()), null, activity.getPackageName());
 		if (imageResourceId != 0 )
 		{
@@ -103,6 +103,7 @@ public class ItemPlagueAdapter  extends BaseAdapter {
 				image.setImageDrawable( activity.getResources().getDrawable(imageResourceId) );
 			}
 		}
+		else image.setImageDrawable(null);
 
 
 		TextView title = holder.name;

@@ -39,6 +39,7 @@ public class ItemTaskAdapter extends BaseAdapter {
 		this.roundedCorners = false;
 		this.activity = activity;
 		this.items = items;
+		ctx = lanneNia.getAppContext();
 	}
 
 	public ItemTaskAdapter(Activity activity, ArrayList<Plant> items,

@@ -52,11 +52,14 @@ public class DataModelTest {
     }
 
     @Test
-    public void customPlantWithoutPictureGetsTheDefaultImage() throws Exception {
-        write("userCreatedPlants.txt", "5000#Mint#4#2\n");
+    public void customPlantIsReadBackWholeWithTheDefaultImage() throws Exception {
+        write("userCreatedPlants.txt", "5000#Mint#Green#4#2\n");
         lanneNia.dataModel = new DataModel();
         Plant mint = lanneNia.dataModel.getPlantById(5000);
         assertTrue(mint.isCustomPlant());
+        assertEquals("Mint#Green", mint.getName());
+        assertEquals(4, mint.getIrrigationPeriod());
+        assertEquals(2, mint.getIrrigationSummerIncrement());
         assertEquals(R.drawable.default_image,
                 shadowOf(lanneNia.dataModel.getBitmapForPlantID(5000, 0)).getCreatedFromResId());
     }

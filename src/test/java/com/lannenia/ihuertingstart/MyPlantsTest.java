@@ -105,7 +105,7 @@ public class MyPlantsTest {
         tap(list, 4);
         PlantDetailsActivity details = follow(PlantDetailsActivity.class);
         assertEquals("Tomato", text(details, R.id.title));
-        assertEquals("A climbing plant that gives red fruit in summer.", text(details, R.id.plant_description));
+        assertEquals("A climbing plant that gives red \"cherry\" fruit in summer.", text(details, R.id.plant_description));
         assertEquals(R.drawable.tomate,
                 shadowOf(picture((ImageView) details.findViewById(R.id.details_image))).getCreatedFromResId());
         details.findViewById(R.id.addPlantButton).performClick();

@@ -17,9 +17,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lannenia.ihuertingstart.activities.MoreActivity;
 import com.lannenia.ihuertingstart.activities.PlagueDetailsActivity;
 import com.lannenia.ihuertingstart.activities.PlagueFilterActivity;
 import com.lannenia.ihuertingstart.activities.PlaguesActivity;
+import com.lannenia.ihuertingstart.activities.TasksActivity;
 import com.lannenia.ihuertingstart.datamodel.Plague;
 
 import java.util.ArrayList;
@@ -54,11 +56,17 @@ public class PlaguesTest {
         tap(list, 3);
         PlagueDetailsActivity details = Screens.follow(PlagueDetailsActivity.class);
         assertEquals("Whitefly", text(details, R.id.title));
-        assertEquals("Tiny white flies under the leaves that fly up when touched.", text(details, R.id.plagueDescription));
+        assertEquals("Tiny white flies under the leaves that fly up when touched.\nLook under the leaves.",
+                text(details, R.id.plagueDescription));
         Bitmap image = picture((ImageView) details.findViewById(R.id.plagueImage));
         assertEquals(64, image.getWidth());
         assertEquals(Color.parseColor("#B0BEC5"), image.getPixel(32, 32));
         assertEquals(0, Color.alpha(image.getPixel(0, 0)));
+
+        shadowOf(details).clickMenuItem(R.id.menu_tasks);
+        Screens.follow(TasksActivity.class);
+        shadowOf(details).clickMenuItem(R.id.menu_more);
+        Screens.follow(MoreActivity.class);
     }
 
     private static List<String> names(ListAdapter adapter) {
@@ -109,6 +117,6 @@ public class PlaguesTest {
         filter = start(PlagueFilterActivity.class, request.intent);
         filter.findViewById(R.id.symptomDeselectAllButton).performClick();
         search(plagues, request, filter);
-        assertEquals(0, plagueList.getAdapter().getCount());
+        assertEquals(List.of("Aphid", "Red spider mite", "Snails", "Whitefly"), names(plagueList.getAdapter()));
     }
 }

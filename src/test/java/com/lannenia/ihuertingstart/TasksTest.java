@@ -80,6 +80,10 @@ public class TasksTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(21, list.getAdapter().getItemId(0));
         assertTrue(new String(Files.readAllBytes(file("historics/1.txt").toPath())).startsWith("IRRIGATION#"));
+
+        ItemTaskAdapter adapter = new ItemTaskAdapter(start(TasksActivity.class), lanneNia.dataModel.getUserPlantList());
+        adapter.reloadTasks();
+        assertEquals(2, adapter.getCount());
     }
 
     @Test
@@ -87,7 +91,8 @@ public class TasksTest {
         ConfigActivity config = start(ConfigActivity.class);
         ((ToggleButton) config.findViewById(R.id.activeNotificationsToggleButton)).setChecked(true);
         TimePicker time = config.findViewById(R.id.notificationTimePicker);
-        time.setCurrentHour(8);
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 23) % 24;   // an hour ago
+        time.setCurrentHour(hour);
         time.setCurrentMinute(30);
         config.findViewById(R.id.saveButton).performClick();
         assertTrue(config.isFinishing());
@@ -97,8 +102,10 @@ public class TasksTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
         ShadowPendingIntent operation = shadowOf(alarm.operation);
         assertTrue(operation.isService());
         assertEquals(NotificationService.class.getName(), operation.getSavedIntent().getComponent().getClassName());
@@ -106,7 +113,7 @@ public class TasksTest {
         config = start(ConfigActivity.class);
         ToggleButton toggle = config.findViewById(R.id.activeNotificationsToggleButton);
         assertTrue(toggle.isChecked());
-        assertEquals(8, (int) ((TimePicker) config.findViewById(R.id.notificationTimePicker)).getCurrentHour());
+        assertEquals(hour, (int) ((TimePicker) config.findViewById(R.id.notificationTimePicker)).getCurrentHour());
         toggle.setChecked(false);
         config.findViewById(R.id.saveButton).performClick();
         assertTrue(alarms.getScheduledAlarms().isEmpty());

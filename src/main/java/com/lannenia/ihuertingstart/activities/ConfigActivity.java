@@ -71,9 +71,10 @@ public class ConfigActivity extends Activity {
             
         	Calendar calendarDate = Calendar.getInstance();
         	// Only hour and minute change; date, seconds and milliseconds stay as now. A time
-        	// already passed today gives a past trigger, which AlarmManager delivers at once.
+        	// already passed today is moved to tomorrow, so the first reminder is not at once.
         	calendarDate.set(Calendar.HOUR_OF_DAY, notificationTimePicker.getCurrentHour());
         	calendarDate.set(Calendar.MINUTE, notificationTimePicker.getCurrentMinute());
+        	if (calendarDate.before(Calendar.getInstance())) calendarDate.add(Calendar.DAY_OF_MONTH, 1);
         	long dateMilliseconds = calendarDate.getTimeInMillis();
 	        
 	        Intent intent = new Intent(this, NotificationService.class);

@@ -195,10 +195,8 @@ public class CustomPlantEditActivity extends Activity {
     {
     	Intent addPlantsIntent = new Intent(this, AddNewPlantActivity.class);
     	addPlantsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-    	// setFlags replaces all flags, so after these lines only FLAG_ACTIVITY_CLEAR_TOP is in
-    	// effect.
-    	addPlantsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    	addPlantsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    	addPlantsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	addPlantsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	startActivity(addPlantsIntent);
         ImageView image = (ImageView) findViewById(R.id.editCustomPlantImageView);
         try {

@@ -90,6 +90,12 @@ public class PlagueDetailsActivity extends Activity
     	boolean retValue = true;
     	switch(item.getItemId()) 
         {
+        case R.id.menu_tasks:
+        	startActivity(new Intent(this,TasksActivity.class));
+        	break;
+        case R.id.menu_more:
+        	startActivity(new Intent(this,MoreActivity.class));
+        	break;
         case R.id.menu_plants:
         	Intent plagueIntent = new Intent(this,PlantsActivity.class);
         	startActivity(plagueIntent);

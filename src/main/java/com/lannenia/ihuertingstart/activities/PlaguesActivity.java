@@ -177,7 +177,7 @@ public class PlaguesActivity extends Activity
     /**
      * Keeps a plague if at least one of its symptoms matches a selected symptom, in data model
      * order. For example, a plague with symptoms ["a","b"] is kept when "b" is selected. With
-     * nothing selected, the result is empty.
+     * nothing selected, every plague is kept.
      */
     private ArrayList<Plague> preparePlagueList()
     {
@@ -185,6 +185,9 @@ public class PlaguesActivity extends Activity
     	
     	ArrayList<Plague> plagueList = lanneNia.dataModel.getPlagueList();
     	ArrayList<Symptom> symptomsArray = lanneNia.dataModel.getSymptomsArray();
+    	boolean bAnySelected = false;
+    	for (int k = 0 ; k < symptomsArray.size() ; k++)
+    		bAnySelected = bAnySelected || symptomsArray.get(k).isSelected();
     	
     	for (int i = 0 ; i < plagueList.size() ; i++)
     	{
@@ -195,9 +198,8 @@ public class PlaguesActivity extends Activity
     		{
     			for (int k = 0 ; k < symptomsArray.size() ; k++)
     			{
-					// String.matches treats the symptom name as a regular expression that must
-					// cover the whole plague symptom string.
-					if (((String) plague.getSymptoms().get(j)).matches(symptomsArray.get(k).getName()))
+					// The symptom names are the plagues' own symptom strings, compared as plain text.
+					if (((String) plague.getSymptoms().get(j)).equals(symptomsArray.get(k).getName()))
 					{
 						if (symptomsArray.get(k).isSelected() == true)
 						{
@@ -211,7 +213,7 @@ public class PlaguesActivity extends Activity
     			if (bAddPlague == true)
     				break;
     		}
-    		if (bAddPlague == true)
+    		if (bAddPlague == true || !bAnySelected)
     			preparedPlagueList.add(plague);
     	}
     	

@@ -138,12 +138,13 @@ public class UserPlantMasterActivity extends Activity {
 				// Allow Android to erase the original photo 
 				photo.recycle();
 
-				// A failed store is only logged. The new picture stays on screen for this visit.
+				// A failed store is logged and the stored picture is shown again.
 				try {
 					// Store new photo
 					lanneNia.dataModel.storageCustomPictureForUserPlantID(plant.getUserPlantID(), scaledPhoto);
 				} catch (IOException e) {
 					e.printStackTrace();
+					test.setImageBitmap(lanneNia.dataModel.getBitmapForPlantID(plant.getId(), plant.getUserPlantID()));
 				}
 			}
 		}

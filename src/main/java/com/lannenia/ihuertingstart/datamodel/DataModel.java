@@ -200,9 +200,11 @@ public class DataModel {
 			while ((currentLine = br.readLine()) != null) 
 			{   
 				// Line format "id#name#irrigationPeriod#irrigationSummerIncrement", e.g.
-				// "5000#Basil#3#1". A non-numeric field throws NumberFormatException, which is not
+				// "5000#Basil#3#1". The name is all between the id and the last two fields, so it
+				// may hold "#". A non-numeric field throws NumberFormatException, which is not
 				// caught here and leaves the constructor.
 				String[] contents = currentLine.split("#");
+				int nameEnd = currentLine.lastIndexOf('#', currentLine.lastIndexOf('#') - 1);
 				//What can we find in a line of this file?
 				//0- Plant ID
 				//1- Plant Name
@@ -211,9 +213,9 @@ public class DataModel {
 				//in case of user defined plants
 				Plant newPlant = new Plant();
 				newPlant.id = Integer.parseInt(contents[0]);
-				newPlant.name = contents[1];
-				newPlant.irrigationPeriod = Integer.parseInt(contents[2]);
-				newPlant.irrigationSummerIncrement = Integer.parseInt(contents[3]);
+				newPlant.name = currentLine.substring(contents[0].length() + 1, nameEnd);
+				newPlant.irrigationPeriod = Integer.parseInt(contents[contents.length - 2]);
+				newPlant.irrigationSummerIncrement = Integer.parseInt(contents[contents.length - 1]);
 				newPlant.fertilizationPeriod = this.defaultFertilizationPeriodForUserCreatedPlants;
 				newPlant.fumigationPeriod = this.defaultFumigationPeriodForUserCreatedPlants;
 				newPlant.irrigationIndication = lanneNia.getAppContext().getString(R.string.RiegoDefecto);

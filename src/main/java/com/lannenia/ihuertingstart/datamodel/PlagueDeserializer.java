@@ -13,9 +13,8 @@ import java.lang.reflect.Type;
 // the Plague instances.
 class PlagueDeserializer implements JsonDeserializer<Plague> {
     /**
-     * Every key read here must exist; a missing one makes get return null and toString throw.
-     * Doubled separators are replaced before single ones, and backslashes last, because the
-     * earlier steps still match them.
+     * Every key read here must exist; a missing one makes get return null and the read throw.
+     * Doubled separators are replaced before single ones, because the later step still matches them.
      */
     @Override
     public Plague deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -23,20 +22,18 @@ class PlagueDeserializer implements JsonDeserializer<Plague> {
         JsonObject jsonObj = json.getAsJsonObject();
         // Instance we are going to fill with the JSON data
         Plague newPlague = new Plague();
-        // Quotes added by the JSON serialization are removed, escaped line separators become line breaks,
-        // escaped carriage returns are dropped and remaining backslashes become quotes
-        newPlague.setDescription(jsonObj.get("Descripcion").toString().replace("\"", "").
-                replace("\\u2028\\u2028","\n\n").
-                replace("\\u2028","\n\n").
-                replace("\\r", "").
-                replace("\\", "\""));
-        newPlague.setName(jsonObj.get("Nombre").toString().replace("\"",""));
+        // The text is read unescaped, line separators become line breaks and carriage returns are dropped
+        newPlague.setDescription(jsonObj.get("Descripcion").getAsString().
+                replace("\u2028\u2028","\n\n").
+                replace("\u2028","\n\n").
+                replace("\r", ""));
+        newPlague.setName(jsonObj.get("Nombre").getAsString());
         // Stripping quotes accepts "Numero" as either a JSON string or a number; any other text
         // throws NumberFormatException.
         newPlague.setId(Integer.parseInt(jsonObj.get("Numero").toString().replace("\"","")));
         // The symptoms are array elements, so we simply add them to the array
-        newPlague.getSymptoms().add(jsonObj.get("Sintoma 1").toString().replace("\"",""));
-        newPlague.getSymptoms().add(jsonObj.get("Sintoma 2").toString().replace("\"",""));
+        newPlague.getSymptoms().add(jsonObj.get("Sintoma 1").getAsString());
+        newPlague.getSymptoms().add(jsonObj.get("Sintoma 2").getAsString());
         // Photo is an array of objects, a plague can have several photos
         JsonObject fotoObj = (JsonObject) jsonObj.getAsJsonArray("Foto").get(0);
         // Get the photoName of the first photo, remove the ".png" substring and replace "-" characters with "_"
