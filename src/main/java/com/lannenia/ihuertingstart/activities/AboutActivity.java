@@ -57,8 +57,8 @@ public class AboutActivity extends Activity {
 	
 	public void twitterButtonTapped(View button) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		String facebookURL = getResources().getString(R.string.twitterURL);
-		intent.setData(Uri.parse(facebookURL));
+		String twitterURL = getResources().getString(R.string.twitterURL);
+		intent.setData(Uri.parse(twitterURL));
 		startActivity(intent);
 	}
 	

@@ -128,9 +128,9 @@ public class CustomPlantEditActivity extends Activity {
         // Always 161x121, whatever the source aspect ratio, with filtering on.
         Bitmap liteBitmap = Bitmap.createScaledBitmap(bitmap, 161, 121, true);
         
-        ImageView test = (ImageView) findViewById(R.id.editCustomPlantImageView);
+        ImageView plantImageView = (ImageView) findViewById(R.id.editCustomPlantImageView);
         
-        test.setImageBitmap(liteBitmap);
+        plantImageView.setImageBitmap(liteBitmap);
         
         bitmap.recycle();
          

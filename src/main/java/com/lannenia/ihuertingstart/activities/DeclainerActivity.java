@@ -45,12 +45,12 @@ public class DeclainerActivity extends Activity {
 	 * Refusing only shows a message; nothing is stored and the user stays on this screen.
 	 */
 	public void refuseButtonTapped(View button) {
-		AlertDialog.Builder luv2woo = new AlertDialog.Builder(this);
-		luv2woo.setTitle(lanneNia.getAppContext().getResources().getString(R.string.app_name));
-		luv2woo.setMessage(lanneNia.getAppContext().getResources().getString(R.string.declainerRefusingMessage));
-		luv2woo.setNegativeButton(lanneNia.getAppContext().getResources().getString(R.string.declainerAcceptButton),null);
-		luv2woo.create();
-		luv2woo.show();
+		AlertDialog.Builder alert = new AlertDialog.Builder(this);
+		alert.setTitle(lanneNia.getAppContext().getResources().getString(R.string.app_name));
+		alert.setMessage(lanneNia.getAppContext().getResources().getString(R.string.declainerRefusingMessage));
+		alert.setNegativeButton(lanneNia.getAppContext().getResources().getString(R.string.declainerAcceptButton),null);
+		alert.create();
+		alert.show();
 	}
 	
 	public void acceptButtonTapped(View button) {

@@ -91,8 +91,8 @@ public class MoreActivity extends Activity {
 		switch (item.getItemId())
 		{
 			case R.id.menu_tasks:
-				Intent menuIntent = new Intent(this, TasksActivity.class);
-				this.startActivity(menuIntent);
+				Intent tasksIntent = new Intent(this, TasksActivity.class);
+				this.startActivity(tasksIntent);
 				break;
 			case R.id.menu_plants:
 				Intent plantsIntent = new Intent(this, PlantsActivity.class);

@@ -34,10 +34,10 @@ public class PlagueDetailsActivity extends Activity
         
         // The list screen sends this extra as a long row id, so it has to be read with
         // getLongExtra. getIntExtra would return the default instead. A missing extra gives 0.
-        final int i = (int) getIntent().getLongExtra("plague_idx", 0);
+        final int plagueId = (int) getIntent().getLongExtra("plague_idx", 0);
 
         // The value is resolved as a plague id through getPlagueById, not used as a list position.
-        plague = lanneNia.dataModel.getPlagueById(i);
+        plague = lanneNia.dataModel.getPlagueById(plagueId);
 		
         TextView title = (TextView) this.findViewById(R.id.title);
         title.setText(plague.getName());
@@ -97,8 +97,8 @@ public class PlagueDetailsActivity extends Activity
         	startActivity(new Intent(this,MoreActivity.class));
         	break;
         case R.id.menu_plants:
-        	Intent plagueIntent = new Intent(this,PlantsActivity.class);
-        	startActivity(plagueIntent);
+        	Intent plantsIntent = new Intent(this,PlantsActivity.class);
+        	startActivity(plantsIntent);
         	retValue = true;
         	break;
         default:

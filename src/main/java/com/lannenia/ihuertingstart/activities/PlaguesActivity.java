@@ -113,8 +113,8 @@ public class PlaguesActivity extends Activity
         switch(item.getItemId()) 
         {
         case R.id.menu_tasks:
-        	Intent plagueIntent = new Intent(this,TasksActivity.class);
-        	startActivity(plagueIntent);
+        	Intent tasksIntent = new Intent(this,TasksActivity.class);
+        	startActivity(tasksIntent);
         	break;
         	
         case R.id.menu_plants:
@@ -123,8 +123,8 @@ public class PlaguesActivity extends Activity
         	break;
         	
         case R.id.menu_more:
-        	Intent menuIntent = new Intent(this,MoreActivity.class);
-        	startActivity(menuIntent);
+        	Intent moreIntent = new Intent(this,MoreActivity.class);
+        	startActivity(moreIntent);
         	break;
         	
         default:

@@ -65,9 +65,9 @@ public class PlantDetailsActivity extends Activity
         Bitmap bitmap  = lanneNia.dataModel.getBitmapForPlantID(this.plant.getId(), this.plant.getUserPlantID());
         plantImage.setImageBitmap(bitmap);
         
-        TextView plagueDescription = (TextView) this.findViewById(R.id.plant_description);
-        plagueDescription.setText(plant.getDescription());
-        plagueDescription.setMovementMethod(new ScrollingMovementMethod());
+        TextView plantDescription = (TextView) this.findViewById(R.id.plant_description);
+        plantDescription.setText(plant.getDescription());
+        plantDescription.setMovementMethod(new ScrollingMovementMethod());
     }
     
     /**
@@ -124,10 +124,10 @@ public class PlantDetailsActivity extends Activity
         switch(item.getItemId()) 
         {
         case R.id.menu_plants:
-        	Intent plagueIntent = new Intent(this,PlantsActivity.class);
+        	Intent plantsIntent = new Intent(this,PlantsActivity.class);
         	// FLAG_ACTIVITY_NO_ANIMATION suppresses the transition animation.
-        	plagueIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        	startActivity(plagueIntent);
+        	plantsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        	startActivity(plantsIntent);
         	break;
         default:
         	retValue = false;

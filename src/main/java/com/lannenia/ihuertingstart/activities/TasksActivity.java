@@ -53,9 +53,9 @@ public class TasksActivity extends Activity {
 		adView.loadAd(new AdRequest());
 
         // Clear notification.
-        NotificationManager notificationManag = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         // Only the notification with id 1 is cleared when this screen opens.
-        notificationManag.cancel(1);
+        notificationManager.cancel(1);
         
         // Spanish - Spain (local language)
         ImageView topBar = (ImageView) findViewById(R.id.topbar);
@@ -160,8 +160,8 @@ public class TasksActivity extends Activity {
 	        return true;
 	        
 	  	case R.id.menu_more:
-			Intent menuIntent = new Intent(this, MoreActivity.class);
-			startActivity(menuIntent);
+			Intent moreIntent = new Intent(this, MoreActivity.class);
+			startActivity(moreIntent);
 	        return true;
 	  	
 	    default:

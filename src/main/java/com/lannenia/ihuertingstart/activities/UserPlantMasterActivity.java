@@ -132,8 +132,8 @@ public class UserPlantMasterActivity extends Activity {
 				Bitmap scaledPhoto = Bitmap.createScaledBitmap(photo, 161, 121,  true);
 
 				// Show new scaled photo
-				ImageView test = (ImageView) findViewById(R.id.plantImage);
-				test.setImageBitmap(scaledPhoto);
+				ImageView plantImage = (ImageView) findViewById(R.id.plantImage);
+				plantImage.setImageBitmap(scaledPhoto);
 				
 				// Allow Android to erase the original photo 
 				photo.recycle();
@@ -144,7 +144,7 @@ public class UserPlantMasterActivity extends Activity {
 					lanneNia.dataModel.storageCustomPictureForUserPlantID(plant.getUserPlantID(), scaledPhoto);
 				} catch (IOException e) {
 					e.printStackTrace();
-					test.setImageBitmap(lanneNia.dataModel.getBitmapForPlantID(plant.getId(), plant.getUserPlantID()));
+					plantImage.setImageBitmap(lanneNia.dataModel.getBitmapForPlantID(plant.getId(), plant.getUserPlantID()));
 				}
 			}
 		}

@@ -46,7 +46,7 @@ public class DataModel {
 	final int defaultFumigationPeriodForUserCreatedPlants = 30;
 	
 	final String userCreatedPlantsFilename="userCreatedPlants.txt";
-	final String customPlantsFilename="userPlants.txt";
+	final String userPlantsFilename="userPlants.txt";
 	final String customPicturesFolder="customPictures";
 	final String historicFolder="historics";
 	final String actionFileExtension=".txt";
@@ -59,7 +59,7 @@ public class DataModel {
 	/**
 	 * These preferences store the last issued ID, not the next one.
 	 */
-	final String prefNameForLastCustomPlantID = "lastUserPlantID";
+	final String prefNameForLastUserPlantID = "lastUserPlantID";
 	final String prefNameForLastUserCreatedPlantID = "lastUserCreatedPlantID";
 	
 	private ArrayList<Plant> plantList;
@@ -90,7 +90,7 @@ public class DataModel {
 		this.fullFilePathToCustomImagesDir = lanneNia.getAppContext().getFilesDir().getPath().toString() + 
 				File.separator + customPicturesFolder +  File.separator ;
 		this.fullFilePathToUserAddedPlantsFile = lanneNia.getAppContext().getFilesDir().getPath().toString() 
-				+ File.separator + this.customPlantsFilename;
+				+ File.separator + this.userPlantsFilename;
 		this.fullFilePathToUserCreatedPlantsFile = lanneNia.getAppContext().getFilesDir().getPath().toString() 
 				+ File.separator + this.userCreatedPlantsFilename;
 		
@@ -131,13 +131,13 @@ public class DataModel {
 			//Default values are 0 for user added plant ID
 			//And 4999 for user created ID (custom plants)
 			SharedPreferences appPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
-			//If there is no last user custom plant
+			//If there is no last user plant
 			//add a preference with a 0 integer value
-			if(!appPreferences.contains(prefNameForLastCustomPlantID))
+			if(!appPreferences.contains(prefNameForLastUserPlantID))
 			{ //Init the shared app preferences
 				// User plant IDs start at 1 (0 + 1). getBitmapForPlantID treats userPlantID 0 as
 				// "no user plant".
-				appPreferences.edit().putInt(prefNameForLastCustomPlantID, 0).commit();//int preference
+				appPreferences.edit().putInt(prefNameForLastUserPlantID, 0).commit();//int preference
 			}
 			//If there is no last user created plant
 			//add a preference with a 4999 integer value
@@ -287,7 +287,7 @@ public class DataModel {
 		String fullFilePath;
 		try
 		{
-			fullFilePath = this.fullPathToFilesDir + this.customPlantsFilename;
+			fullFilePath = this.fullPathToFilesDir + this.userPlantsFilename;
 			BufferedReader br = new BufferedReader(new FileReader(fullFilePath));
 			String currentLine; 
 			while ((currentLine = br.readLine()) != null) 
@@ -417,7 +417,7 @@ public class DataModel {
 	{
 		SharedPreferences appPreferences = 
 				PreferenceManager.getDefaultSharedPreferences(lanneNia.getAppContext());
-		int lastUserPlantID = appPreferences.getInt(prefNameForLastCustomPlantID, 0);
+		int lastUserPlantID = appPreferences.getInt(prefNameForLastUserPlantID, 0);
 		return lastUserPlantID + 1;
 	}
 	Context appContext;
@@ -432,11 +432,11 @@ public class DataModel {
 		// At most three user plants: the insert is refused once the list already holds three.
 		if(this.userPlantList.size()>2) return false;;
 		boolean retValue=false;
-		String fullFilePath = this.fullPathToFilesDir + this.customPlantsFilename;
+		String fullFilePath = this.fullPathToFilesDir + this.userPlantsFilename;
 		SharedPreferences appPreferences = 
 				PreferenceManager.getDefaultSharedPreferences(lanneNia.getAppContext());
 		int newInternalUserPlantID, lastUserPlantID = 
-				appPreferences.getInt(prefNameForLastCustomPlantID, 0);
+				appPreferences.getInt(prefNameForLastUserPlantID, 0);
 		newInternalUserPlantID=lastUserPlantID + 1;
 			
 		// The line is appended, e.g. "12#3" for master 12 and user plant 3. The counter is stored
@@ -447,7 +447,7 @@ public class DataModel {
 		output.newLine();
 		output.close();
 		//Save the last user plant ID
-		appPreferences.edit().putInt(prefNameForLastCustomPlantID, newInternalUserPlantID).commit();
+		appPreferences.edit().putInt(prefNameForLastUserPlantID, newInternalUserPlantID).commit();
 		//Create the file for the new user plant
 		fullFilePath=this.fullFilePathToHistoricDir + Integer.toString(newInternalUserPlantID) + this.actionFileExtension;
 		File ff = new File(fullFilePath);
@@ -533,7 +533,7 @@ public class DataModel {
 				//1> Read and ommit the content
 				//2> delete the file and create it again new and empty
 				//3> re write everything on file userPlants.txt
-				String fullFilePath = this.fullPathToFilesDir + this.customPlantsFilename;
+				String fullFilePath = this.fullPathToFilesDir + this.userPlantsFilename;
 				BufferedReader br = new BufferedReader(new FileReader(fullFilePath));
 				String currentLine;
 				List<String> newLines = new ArrayList<String>();
