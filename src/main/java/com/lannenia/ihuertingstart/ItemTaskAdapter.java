@@ -88,7 +88,7 @@ Log.d("D","Recargando plantas");
 			if(p.getIrrigationHistoric().size() != 0)
 			{
 				// Element 0 of the history is used as the last irrigation.
-				lastIrrigation = (Date) p.getIrrigationHistoric().get(0);
+				lastIrrigation = p.getIrrigationHistoric().get(0);
 			}
 			int period = p.getIrrigationPeriod();
 			// In summer, the summer value replaces the base period instead of being added to it.
@@ -115,7 +115,7 @@ Log.d("D","Recargando plantas");
 			Date lastFertilization = null;
 			if(p.getFertilizationHistoric().size() != 0)
 			{
-				lastFertilization = (Date) p.getFertilizationHistoric().get(0);
+				lastFertilization = p.getFertilizationHistoric().get(0);
 			}
 
 			if (a.isForToday(lastFertilization, DataModel.ActionType.FERTILIZATION, p.getFertilizationPeriod())) {
@@ -136,7 +136,7 @@ Log.d("D","Recargando plantas");
 			Date lastFumigation = null;
 			if(p.getFumigationHistoric().size() != 0)
 			{
-				lastFumigation = (Date) p.getFumigationHistoric().get(0);
+				lastFumigation = p.getFumigationHistoric().get(0);
 			}
 
 			int fumigationPeriod = p.getFumigationPeriod();

@@ -59,7 +59,7 @@ public class CustomPlantsMasterActivity extends Activity {
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                         long id) {
                     Intent intent = new Intent(CustomPlantsMasterActivity.this, CustomPlantEditActivity.class);
-                    Plant customPlant = (Plant) customPlantsArray.get(position);
+                    Plant customPlant = customPlantsArray.get(position);
                     int customPlantId = 0;
                     // A null entry sends 0, which CustomPlantEditActivity treats as a new plant.
                     if (customPlant != null) customPlantId = customPlant.getId();

@@ -99,7 +99,7 @@ public class PlaguesActivity extends Activity
 	{
     	getMenuInflater().inflate(R.layout.menu,menu);
     	
-    	MenuItem item = (MenuItem)menu.findItem(R.id.menu_plagues);
+    	MenuItem item = menu.findItem(R.id.menu_plagues);
     	item.setVisible(false);
     	
     	return true;
@@ -199,7 +199,7 @@ public class PlaguesActivity extends Activity
     			for (int k = 0 ; k < symptomsArray.size() ; k++)
     			{
 					// The symptom names are the plagues' own symptom strings, compared as plain text.
-					if (((String) plague.getSymptoms().get(j)).equals(symptomsArray.get(k).getName()))
+					if (plague.getSymptoms().get(j).equals(symptomsArray.get(k).getName()))
 					{
 						if (symptomsArray.get(k).isSelected() == true)
 						{

@@ -39,7 +39,7 @@ public class PlantDetailsActivity extends Activity
         
         // plant_idx is a position in getPlantList, not a user plant. A missing extra gives
         // position 0.
-        final int plantidx = (int) getIntent().getIntExtra("plant_idx", 0);
+        final int plantidx = getIntent().getIntExtra("plant_idx", 0);
         boolean isInfo = getIntent().getBooleanExtra("isInfo", false);
         
         // In info mode the add button is hidden. GONE removes it from the layout as well.
@@ -49,7 +49,7 @@ public class PlantDetailsActivity extends Activity
         	addButton.setVisibility(View.GONE);
 		}
         
-        this.plant = (Plant)lanneNia.dataModel.getPlantList().get(plantidx);
+        this.plant = lanneNia.dataModel.getPlantList().get(plantidx);
 		
         ImageView topbar = (ImageView) this.findViewById(R.id.topbar);
         if (lanneNia.dataModel.getPhoneLanguage().equals("spa")) 

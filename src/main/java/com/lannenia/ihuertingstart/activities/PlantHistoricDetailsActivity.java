@@ -32,12 +32,12 @@ public class PlantHistoricDetailsActivity extends Activity
         
         // plant_idx here is a position in getUserPlantList, unlike PlantDetailsActivity, which
         // indexes the full plant list.
-        final int plantidx = (int) getIntent().getIntExtra("plant_idx", 0);
+        final int plantidx = getIntent().getIntExtra("plant_idx", 0);
         // A value of 1 selects irrigation and 2 selects fertilization. Any other value, including
         // 0 from a missing extra, selects fumigation.
-        final int historicType = (int) getIntent().getIntExtra("historicType", 0);
+        final int historicType = getIntent().getIntExtra("historicType", 0);
         
-        plant = (Plant) lanneNia.dataModel.getUserPlantList().get(plantidx);
+        plant = lanneNia.dataModel.getUserPlantList().get(plantidx);
 		
         ImageView topbar = (ImageView) this.findViewById(R.id.topbar);
         if (lanneNia.dataModel.getPhoneLanguage().equals("spa")) 

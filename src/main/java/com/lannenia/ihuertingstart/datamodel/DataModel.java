@@ -84,14 +84,14 @@ public class DataModel {
 		
 		appContext = lanneNia.getAppContext();
 		//Compose internal variables 
-		this.fullPathToFilesDir = lanneNia.getAppContext().getFilesDir().getPath().toString() + File.separator ;
-		this.fullFilePathToHistoricDir = lanneNia.getAppContext().getFilesDir().getPath().toString() + 
+		this.fullPathToFilesDir = lanneNia.getAppContext().getFilesDir().getPath() + File.separator ;
+		this.fullFilePathToHistoricDir = lanneNia.getAppContext().getFilesDir().getPath() + 
 				File.separator + historicFolder +  File.separator ;
-		this.fullFilePathToCustomImagesDir = lanneNia.getAppContext().getFilesDir().getPath().toString() + 
+		this.fullFilePathToCustomImagesDir = lanneNia.getAppContext().getFilesDir().getPath() + 
 				File.separator + customPicturesFolder +  File.separator ;
-		this.fullFilePathToUserAddedPlantsFile = lanneNia.getAppContext().getFilesDir().getPath().toString() 
+		this.fullFilePathToUserAddedPlantsFile = lanneNia.getAppContext().getFilesDir().getPath() 
 				+ File.separator + this.userPlantsFilename;
-		this.fullFilePathToUserCreatedPlantsFile = lanneNia.getAppContext().getFilesDir().getPath().toString() 
+		this.fullFilePathToUserCreatedPlantsFile = lanneNia.getAppContext().getFilesDir().getPath() 
 				+ File.separator + this.userCreatedPlantsFilename;
 		
 		// The files and folders must exist before the readers below open them, since FileReader
