@@ -28,8 +28,7 @@ public class ItemPlagueFilterAdapter extends BaseAdapter {
 	}
 	
 	public int getCount() {
-		int nRet = items.size() ;
-		return nRet;
+		return items.size();
 	}
 
 

@@ -103,7 +103,7 @@ public class ItemPlantsAdapter  extends BaseAdapter {
 
 		View v = convertView;
 
-		PlantHolder holder = new PlantHolder();
+		PlantHolder holder;
 
 		// The extra row always uses the image-less layout and never reuses convertView.
 		if (position >= items.size()) {

@@ -79,8 +79,7 @@ Log.d("D","Recargando plantas");
 			// Task id is the type digit followed by the decimal user plant id: plant 42 gives 142,
 			// 242 and 342. parseInt throws for negative ids or when the result passes the int
 			// limit, which 9-digit ids can do.
-			String IDString = "1" + p.getUserPlantID();
-			a.id = Integer.parseInt(IDString);
+			a.id = Integer.parseInt("1" + p.getUserPlantID());
 			a.masterPlantID = p.getId();
 			a.userPlantID = p.getUserPlantID();
 
@@ -96,8 +95,7 @@ Log.d("D","Recargando plantas");
 			{
 				period = p.getIrrigationSummerIncrement();
 			}
-			boolean forToday = a.isForToday(lastIrrigation, DataModel.ActionType.IRRIGATION, period);
-			if(forToday){
+			if(a.isForToday(lastIrrigation, DataModel.ActionType.IRRIGATION, period)){
 				actions.add(a);
 			}
 
@@ -107,8 +105,7 @@ Log.d("D","Recargando plantas");
 			a.actionName = new StringBuilder( ctx.getResources().getString(R.string.task_fertilize)).append(" ").append(p.getName().toLowerCase()).toString();
 			a.actionExplanation = p.getFertilizationIndication();
 			a.imageName = p.getPictureName();
-			IDString = "2" + p.getUserPlantID();
-			a.id = Integer.parseInt(IDString);
+			a.id = Integer.parseInt("2" + p.getUserPlantID());
 			a.masterPlantID = p.getId();
 			a.userPlantID = p.getUserPlantID();
 
@@ -128,8 +125,7 @@ Log.d("D","Recargando plantas");
 			a.actionName = new StringBuilder(ctx.getResources().getString(R.string.task_plagueControl)).append(" ").append(p.getName().toLowerCase()).toString();
 			a.actionExplanation = p.getPlagueControlIndication();
 			a.imageName = p.getPictureName();
-			IDString = "3" + p.getUserPlantID();
-			a.id = Integer.parseInt(IDString);
+			a.id = Integer.parseInt("3" + p.getUserPlantID());
 			a.masterPlantID = p.getId();
 			a.userPlantID = p.getUserPlantID();
 
@@ -139,9 +135,8 @@ Log.d("D","Recargando plantas");
 				lastFumigation = p.getFumigationHistoric().get(0);
 			}
 
-			int fumigationPeriod = p.getFumigationPeriod();
-			// isForToday ignores the type argument, so only fumigationPeriod decides.
-			if (a.isForToday(lastFumigation, DataModel.ActionType.IRRIGATION, fumigationPeriod)) {
+			// isForToday ignores the type argument, so only the fumigation period decides.
+			if (a.isForToday(lastFumigation, DataModel.ActionType.IRRIGATION, p.getFumigationPeriod())) {
 				actions.add(a);
 			}
 

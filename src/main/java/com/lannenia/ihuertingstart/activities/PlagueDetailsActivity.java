@@ -99,7 +99,6 @@ public class PlagueDetailsActivity extends Activity
         case R.id.menu_plants:
         	Intent plantsIntent = new Intent(this,PlantsActivity.class);
         	startActivity(plantsIntent);
-        	retValue = true;
         	break;
         default:
         	retValue = false;

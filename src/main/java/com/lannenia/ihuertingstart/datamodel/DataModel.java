@@ -78,7 +78,6 @@ public class DataModel {
 		userPlantList = new ArrayList<Plant>(); 
 		symptomsSet = new HashSet<String>();
 		symptomsArray = new ArrayList<Symptom>();
-		appContext = null;
 		//The phone default language
 		phoneLanguage = Locale.getDefault().getISO3Language();
 		
@@ -430,7 +429,7 @@ public class DataModel {
 	public boolean insertUserAddedPlant(int masterPlantID) throws IOException
 	{
 		// At most three user plants: the insert is refused once the list already holds three.
-		if(this.userPlantList.size()>2) return false;;
+		if(this.userPlantList.size()>2) return false;
 		boolean retValue=false;
 		String fullFilePath = this.fullPathToFilesDir + this.userPlantsFilename;
 		SharedPreferences appPreferences = 
@@ -673,7 +672,7 @@ public class DataModel {
 			}
 			else{
 				//This is a custom plant without picture, so we use the default image
-				String resString = String.format("drawable/default_image");
+				String resString = "drawable/default_image";
 				int resID = appContext.getResources()
 						.getIdentifier(resString, null, appContext.getPackageName(  ));  
 				ret = BitmapFactory.decodeResource(appContext.getResources(), resID, options);

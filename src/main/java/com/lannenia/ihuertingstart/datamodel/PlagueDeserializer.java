@@ -37,9 +37,6 @@ class PlagueDeserializer implements JsonDeserializer<Plague> {
         // Photo is an array of objects, a plague can have several photos
         JsonObject fotoObj = (JsonObject) jsonObj.getAsJsonArray("Foto").get(0);
         // Get the photoName of the first photo, remove the ".png" substring and replace "-" characters with "_"
-        newPlague.setPictureName(fotoObj.get("url").toString().replace("-", "_").replace("\"", "").toLowerCase().
-                replace(".png",""));
-
         // Only the first photo is used; an empty array throws. Lowercasing first also removes
         // ".PNG", so "Plaga-Uno.PNG" gives "plaga_uno".
         newPlague.setPictureName(fotoObj.get("url").toString().replace("\"", "").toLowerCase().

@@ -76,9 +76,6 @@ class PlantDeserializer implements JsonDeserializer<Plant> {
         // Photo is an array of objects, a plant can have several photos
         JsonObject fotoObj = (JsonObject) jsonObj.getAsJsonArray("Foto").get(0);
         // Get the photoName of the first photo, remove the ".png" substring and replace "-" characters with "_"
-        newPlant.pictureName = fotoObj.get("url").toString().replace("-", "_").replace("\"", "").toLowerCase()
-                .replace(".png","");
-
         // Example: "Albahaca-Morada.PNG" becomes "albahaca_morada". Only the first photo is used.
         newPlant.pictureName = fotoObj.get("url").toString().replace("\"", "").toLowerCase().
                 replace(".png", "").replace("-","_");
