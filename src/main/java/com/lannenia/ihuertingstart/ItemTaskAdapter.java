@@ -241,8 +241,8 @@ Log.d("D","Recargando plantas");
 
 
 		boolean isSummer = false;
-		// Calendar.MONTH is zero-based, so months 6 and 7 are July and August only.
-		if(month >5 && month < 8)
+		// Only July and August count as summer.
+		if(month > Calendar.JUNE && month < Calendar.SEPTEMBER)
 		{
 			isSummer = true;
 		}

@@ -169,7 +169,7 @@ public class CustomPlantEditActivity extends Activity {
 		builder.setAdapter( adapter, new DialogInterface.OnClickListener() {
 			public void onClick( DialogInterface dialog, int item ) {
                 if (item == 0) {
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(intent, PICK_FROM_CAMERA);
                     dialog.cancel();
                 } else {
